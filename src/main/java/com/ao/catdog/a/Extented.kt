@@ -21,6 +21,8 @@ fun String?.judgeNull(): String {
     }
 }
 
+@JvmName("judgeNullOf") fun judgeNull(s: String?): String = s.judgeNull()
+
 fun getResColor(resId: Int): Int {
     return App.mContext.resources.getColor(resId)
 }

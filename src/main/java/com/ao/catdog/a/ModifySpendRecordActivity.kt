@@ -15,7 +15,7 @@ class ModifySpendRecordActivity: AppCompatActivity() {
 
     private var mId: String = ""
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,0 +1,5 @@
+package com.ao.catdog.a
+
+import androidx.appcompat.app.AppCompatActivity
+
+open class BaseActivity : AppCompatActivity()
