@@ -44,7 +44,11 @@ public class RxPermissions {
                     new ActivityResultContracts.RequestMultiplePermissions(),
                     result -> {
                         launcher[0].unregister();
-                        emitter.onNext(!result.containsValue(false));
+                        boolean all = true;
+                        for (String permission : permissions) {
+                            all &= Boolean.TRUE.equals(result.get(permission));
+                        }
+                        emitter.onNext(all);
                         emitter.onComplete();
                     });
             launcher[0].launch(permissions);
