@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ao.catdog.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,13 +38,6 @@ class RecordTest {
     }
 
     private fun list(main: MainActivity) = main.page<RecordFragment>().requireView().findViewById<RecyclerView>(R.id.rv)!!
-
-    private fun refresh(main: MainActivity) {
-        val srl = main.page<RecordFragment>().requireView().findViewById<SwipeRefreshLayout>(R.id.srl)!!
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(srl) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        idle()
-    }
 
     private fun openDetail(main: MainActivity, row: Int): Pair<RecordDetailActivity, Intent> {
         list(main).row(row).performClick()
@@ -83,20 +75,14 @@ class RecordTest {
         assertEquals(main.getString(R.string.no_more), rv.text(1, R.id.tv_tip))
 
         val (older, newer) = storeTwo()
-        refresh(main)
+        refresh(main.page<RecordFragment>())
         assertEquals(listOf("newer", "older"), (0..1).map { rv.text(it, R.id.tv_title) })
         assertEquals(DateUtil.format(newer.create_time), rv.text(0, R.id.tv_time))
         assertNotNull(rv.row(1).findViewById<ImageView>(R.id.iv_cat)!!.drawable)
         assertEquals(older.content, rv.text(1, R.id.tv_title))
         assertEquals(main.getString(R.string.no_more), rv.text(2, R.id.tv_tip))
 
-        val fab = main.page<RecordFragment>().requireView().findViewById<View>(R.id.fab)!!
-        rv.fling(0, 5000)
-        idle()
-        assertEquals(View.GONE, fab.visibility)
-        rv.fling(0, -5000)
-        idle()
-        assertEquals(View.VISIBLE, fab.visibility)
+        assertFabFollowsFlings(main.page<RecordFragment>())
     }
 
     @Test
@@ -132,13 +118,13 @@ class RecordTest {
         modify.findViewById<EditText>(R.id.et_rizhi)!!.setText("the cat sleeps")
         modify.findViewById<View>(R.id.layout_save)!!.performClick()
         assertEquals(modify.getString(R.string.cat_record_saved), ShadowToast.getTextOfLatestToast())
-        val stored = DaoUtil.getRecords()!!
+        val stored = DaoUtil.getRecords(hoursAgo(-1))!!
         assertEquals(listOf("the cat sleeps", "newer", "older"), stored.map { it.content })
         assertEquals(photo.toString(), stored[0].img)
 
         main.deliver(addIntent, modify)
         assertEquals("the cat sleeps", list(main).text(0, R.id.tv_title))
-        refresh(main)
+        refresh(main.page<RecordFragment>())
         assertEquals(listOf("the cat sleeps", "newer", "older"), (0..2).map { list(main).text(it, R.id.tv_title) })
     }
 

@@ -7,6 +7,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.ao.catdog.R
+import org.junit.Assert.assertEquals
 import io.realm.Realm
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -22,6 +25,7 @@ fun store(save: () -> Unit) {
     save()
 }
 
+/** A time [hours] before now; a negative count is after now, past records just stored. */
 fun hoursAgo(hours: Int) = Date(System.currentTimeMillis() - hours * 3_600_000L)
 
 fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
@@ -45,6 +49,26 @@ fun RecyclerView.row(position: Int): View {
     scrollToPosition(position)
     idle()
     return findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/** Pulls [page] to refresh: runs the listener that it gave its SwipeRefreshLayout. */
+fun refresh(page: Fragment) {
+    Thread.sleep(2) // the lists hold what was stored before the current millisecond
+    val srl = page.requireView().findViewById<SwipeRefreshLayout>(R.id.srl)!!
+    val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+    (listener.get(srl) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    idle()
+}
+
+/** A downward fling of [page]'s list hides its add button, an upward one shows it. */
+fun assertFabFollowsFlings(page: Fragment) {
+    val rv = page.requireView().findViewById<RecyclerView>(R.id.rv)!!
+    val fab = page.requireView().findViewById<View>(R.id.fab)!!
+    for ((velocity, visibility) in listOf(5000 to View.GONE, -5000 to View.VISIBLE)) {
+        rv.fling(0, velocity)
+        idle()
+        assertEquals(visibility, fab.visibility)
+    }
 }
 
 fun RecyclerView.text(position: Int, id: Int): String = row(position).findViewById<TextView>(id)!!.text.toString()
