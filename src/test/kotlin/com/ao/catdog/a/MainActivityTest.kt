@@ -1,6 +1,5 @@
 package com.ao.catdog.a
 
-import android.os.Looper
 import android.view.View
 import org.robolectric.RuntimeEnvironment
 import androidx.viewpager.widget.ViewPager
@@ -11,16 +10,13 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Test
     fun startShowsThreePagesKeptInStepWithTheBottomBar() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = startMain()
         assertSame(RuntimeEnvironment.getApplication() as App, App.mContext)
 
         val pages = activity.supportFragmentManager.fragments
@@ -29,13 +25,14 @@ class MainActivityTest {
 
         val vp = activity.findViewById<ViewPager>(R.id.vp)!!
         val bvv = activity.findViewById<BottomNavigationView>(R.id.bvv)!!
-        for ((page, item) in listOf(R.id.item_spend, R.id.item_catdata, R.id.item_record).withIndex().map { (i, id) -> (i + 1) % 3 to id }) {
-            bvv.findViewById<View>(item)!!.performClick()
+        val items = listOf(R.id.item_record, R.id.item_spend, R.id.item_catdata)
+        for (page in listOf(1, 2, 0)) {
+            bvv.findViewById<View>(items[page])!!.performClick()
             assertEquals(page, vp.currentItem)
         }
-        for ((page, item) in listOf(R.id.item_record, R.id.item_spend, R.id.item_catdata).withIndex()) {
+        for (page in listOf(2, 1, 0)) {
             vp.currentItem = page
-            assertEquals(item, bvv.selectedItemId)
+            assertEquals(items[page], bvv.selectedItemId)
         }
     }
 }

@@ -74,12 +74,11 @@ class RecordTest {
         assertEquals(main.getString(R.string.add_a_record), rv.text(0, R.id.tv_tip))
         assertEquals(main.getString(R.string.no_more), rv.text(1, R.id.tv_tip))
 
-        val (older, newer) = storeTwo()
+        val newer = storeTwo()[1]
         refresh(main.page<RecordFragment>())
         assertEquals(listOf("newer", "older"), (0..1).map { rv.text(it, R.id.tv_title) })
         assertEquals(DateUtil.format(newer.create_time), rv.text(0, R.id.tv_time))
         assertNotNull(rv.row(1).findViewById<ImageView>(R.id.iv_cat)!!.drawable)
-        assertEquals(older.content, rv.text(1, R.id.tv_title))
         assertEquals(main.getString(R.string.no_more), rv.text(2, R.id.tv_tip))
 
         assertFabFollowsFlings(main.page<RecordFragment>())

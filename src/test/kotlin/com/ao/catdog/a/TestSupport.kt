@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ao.catdog.R
-import org.junit.Assert.assertEquals
 import io.realm.Realm
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -25,7 +25,7 @@ fun store(save: () -> Unit) {
     save()
 }
 
-/** A time [hours] before now; a negative count is after now, past records just stored. */
+/** A time [hours] before now; after now when negative, to take in what was just stored. */
 fun hoursAgo(hours: Int) = Date(System.currentTimeMillis() - hours * 3_600_000L)
 
 fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
@@ -38,7 +38,7 @@ inline fun <reified T : Activity> next(from: Activity): Pair<T, Intent> {
     return Robolectric.buildActivity(T::class.java, intent).setup().get().also { idle() } to intent
 }
 
-/** Hands [child]'s result back to [parent] for the intent that started it. */
+/** Hands [child]'s result back to this activity, for the [intent] that started the child. */
 fun Activity.deliver(intent: Intent, child: Activity) {
     shadowOf(this).receiveResult(intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
     idle()
