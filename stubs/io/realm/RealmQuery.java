@@ -7,7 +7,6 @@ package io.realm;
 import java.lang.reflect.Field;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
@@ -19,21 +18,15 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     public RealmQuery<E> equalTo(String fieldName, String value) {
-        for (Iterator<E> it = matches.iterator(); it.hasNext(); ) {
-            if (!Objects.equals(value, get(it.next(), fieldName))) {
-                it.remove();
-            }
-        }
+        matches.removeIf(e -> !Objects.equals(value, get(e, fieldName)));
         return this;
     }
 
     public RealmQuery<E> lessThan(String fieldName, Date value) {
-        for (Iterator<E> it = matches.iterator(); it.hasNext(); ) {
-            Date date = (Date) get(it.next(), fieldName);
-            if (date == null || !date.before(value)) {
-                it.remove();
-            }
-        }
+        matches.removeIf(e -> {
+            Date date = (Date) get(e, fieldName);
+            return date == null || !date.before(value);
+        });
         return this;
     }
 
