@@ -180,13 +180,13 @@ class RecordTest {
             assertEquals(detail.getString(R.string.sure_delete), shadowOf(dialog).title.toString())
             dialog.getButton(button).performClick()
             idle()
+            assertEquals(button == DialogInterface.BUTTON_NEGATIVE, DaoUtil.findRecord(newer.id) != null)
         }
         assertEquals(listOf(older.id), DaoUtil.getRecords()!!.map { it.id })
-        assertNull(DaoUtil.findRecord(newer.id))
         assertEquals(detail.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast())
         assertEquals(RecordDetailActivity.RESULT_DELETE, shadowOf(detail).resultCode)
         main.deliver(detailIntent, detail)
-        assertEquals(listOf("older"), listOf(list(main).text(0, R.id.tv_title)))
+        assertEquals("older", list(main).text(0, R.id.tv_title))
         assertEquals(2, list(main).adapter!!.itemCount)
     }
 }
