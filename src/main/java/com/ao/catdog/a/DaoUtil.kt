@@ -59,8 +59,8 @@ class DaoUtil {
             // newest first.
             val result =
                 App.mRealm.where(RecordBean::class.java).lessThan("create_time", date)
-                    .limit(20)
                     .sort("create_time", Sort.DESCENDING)
+                    .limit(20)
                     .findAll()
             // copyFromRealm returns unmanaged copies, so the list does not follow later changes in
             // the Realm.
@@ -83,8 +83,8 @@ class DaoUtil {
         fun getSpendRecords(date: Date = Date()): List<SpendRecordBean>? {
             val result =
                 App.mRealm.where(SpendRecordBean::class.java).lessThan("create_time", date)
-                    .limit(20)
                     .sort("create_time", Sort.DESCENDING)
+                    .limit(20)
                     .findAll()
             return App.mRealm.copyFromRealm(result)
         }

@@ -46,9 +46,9 @@ import com.ao.catdog.R
         val btnRecordWeight = requireView().findViewById<Button>(R.id.btn_record_weight)
         btnRecordWeight.setOnClickListener {
             DialogUtil.showInputWeightDialog(activity!!) {
-                // Empty input is ignored; any other text must parse as a Float before a record is
-                // saved and the weight label is refreshed.
-                if(it.isNotEmpty()){
+                // Text that is no number, empty included, is ignored; otherwise a record is saved
+                // and the weight label is refreshed.
+                if(it.toFloatOrNull() != null){
                     val weight = it.toFloat()
                     DaoUtil.saveRecord(WeightRecordBean(weight))
                     getWeightInfo()

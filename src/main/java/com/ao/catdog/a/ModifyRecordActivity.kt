@@ -16,6 +16,7 @@ import kotlinx.android.synthetic.main.activity_modify_record.*
 class ModifyRecordActivity: AppCompatActivity() {
 
     private var imgUri: Uri? = null
+    private var photoUri: Uri? = null
     private val REQUEST_TAKE_PHOTO = 1
     private val REQUEST_OPEN_ALBLUM = 2
 
@@ -99,11 +100,11 @@ class ModifyRecordActivity: AppCompatActivity() {
     internal fun openTakePhoto() {
         // The name wraps the timestamp in braces, e.g. "{12345}.jpg".
         val name = "{${System.currentTimeMillis()}}.jpg"
-        // imgUri is set before the camera starts because the camera writes to EXTRA_OUTPUT and
-        // returns no uri; onActivityResult loads this same imgUri.
-        imgUri = FileUtils.getFileUri(this, name)
+        // photoUri is set before the camera starts because the camera writes to EXTRA_OUTPUT and
+        // returns no uri; onActivityResult takes it as imgUri only when a photo was taken.
+        photoUri = FileUtils.getFileUri(this, name)
         val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri)
+        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
         startActivityForResult(captureIntent, REQUEST_TAKE_PHOTO)
     }
 
@@ -118,6 +119,7 @@ class ModifyRecordActivity: AppCompatActivity() {
         ImagePath.getRealPathFromUri(this, imgUri)
         if(requestCode==REQUEST_TAKE_PHOTO){
             if(resultCode == Activity.RESULT_OK){
+                imgUri = photoUri
                 if(imgUri != null){//图片
                     Glide.with(this)
                             .load(imgUri)

@@ -73,7 +73,7 @@ class ModifySpendRecordActivity: AppCompatActivity() {
         // The type comes from the selected item. It stays "" if none is selected.
         MyUtil.TYPELIST.map { if (it.isSelect) type = it.type }
         val s = et_money.text.toString()
-        if(s.isEmpty()){
+        if(s.toFloatOrNull() == null){
             toast(R.string.input_money)
             return
         }

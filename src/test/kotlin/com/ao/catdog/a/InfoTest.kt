@@ -79,6 +79,7 @@ class InfoTest {
             assertEquals(main.getString(R.string.input_weight), field.hint.toString())
             assertEquals(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, field.inputType)
         }
+        answer(main, R.id.btn_record_weight, ".")
         assertEquals(2, DaoUtil.getWeightRecords()!!.size)
         answer(main, R.id.btn_record_weight, "4.8")
         assertEquals(listOf(4.2f, 4.5f, 4.8f), DaoUtil.getWeightRecords()!!.map { it.weight })

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.ao.catdog.R
 import org.junit.Assert.assertEquals
@@ -19,6 +20,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +32,10 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class RecordTest {
+    /** FileProvider keeps the roots it first read, and each test has its own files folder. */
+    @Before
+    fun forgetFileProviderRoots() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
     private fun storeTwo(): List<RecordBean> {
         val older = RecordBean("file:///cat/older.jpg", "older").apply { create_time = hoursAgo(2) }
         val newer = RecordBean("file:///cat/newer.jpg", "newer").apply { create_time = hoursAgo(1) }
@@ -74,12 +80,14 @@ class RecordTest {
         assertEquals(main.getString(R.string.add_a_record), rv.text(0, R.id.tv_tip))
         assertEquals(main.getString(R.string.no_more), rv.text(1, R.id.tv_tip))
 
+        // Twenty stored first, all older: the list still holds the newest twenty.
+        store { repeat(20) { DaoUtil.saveRecord(RecordBean("file:///cat/old.jpg", "old").apply { create_time = hoursAgo(3 + it) }) } }
         val newer = storeTwo()[1]
         refresh(main.page<RecordFragment>())
         assertEquals(listOf("newer", "older"), (0..1).map { rv.text(it, R.id.tv_title) })
         assertEquals(DateUtil.format(newer.create_time), rv.text(0, R.id.tv_time))
         assertNotNull(rv.row(1).findViewById<ImageView>(R.id.iv_cat)!!.drawable)
-        assertEquals(main.getString(R.string.no_more), rv.text(2, R.id.tv_tip))
+        assertEquals(main.getString(R.string.no_more), rv.text(20, R.id.tv_tip))
 
         assertFabFollowsFlings(main.page<RecordFragment>())
     }
@@ -156,6 +164,10 @@ class RecordTest {
         val text = modify.findViewById<EditText>(R.id.et_rizhi)!!
         assertEquals("older", text.text.toString())
         text.setText("older, edited")
+        // A camera left without a photo keeps the stored picture.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        tapSheetItem(modify, 0)
+        shadowOf(modify).receiveResult(shadowOf(modify).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         modify.findViewById<View>(R.id.layout_save)!!.performClick()
         assertEquals(modify.getString(R.string.cat_record_edit_saved), ShadowToast.getTextOfLatestToast())
         assertEquals("older, edited", DaoUtil.findRecord(older.id)!!.content)

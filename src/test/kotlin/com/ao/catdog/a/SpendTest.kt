@@ -25,6 +25,8 @@ class SpendTest {
         assertEquals(main.getString(R.string.no_spend), rv.text(0, R.id.tv_tip))
         assertEquals(main.getString(R.string.no_more_spend), rv.text(1, R.id.tv_tip))
 
+        // Twenty stored first, all older: the list still holds the newest twenty.
+        store { repeat(20) { DaoUtil.saveRecord(SpendRecordBean("1", "", 1f).apply { create_time = hoursAgo(31 + it) }) } }
         val older = SpendRecordBean("2", "", 12.5f).apply { create_time = hoursAgo(30) }
         val newer = SpendRecordBean("6", "vet", 80f).apply { create_time = hoursAgo(1) }
         store { DaoUtil.saveRecord(older); DaoUtil.saveRecord(newer) }
@@ -34,7 +36,7 @@ class SpendTest {
         assertEquals(View.GONE, rv.row(1).findViewById<View>(R.id.tv_remark)!!.visibility)
         assertEquals(DateUtil.format(older.create_time, "MM-dd"), rv.text(1, R.id.tv_time))
         assertEquals(R.drawable.ic_medical, shadowOf(rv.row(0).findViewById<ImageView>(R.id.iv)!!.drawable).createdFromResId)
-        assertEquals(main.getString(R.string.no_more_spend), rv.text(2, R.id.tv_tip))
+        assertEquals(main.getString(R.string.no_more_spend), rv.text(20, R.id.tv_tip))
 
         assertFabFollowsFlings(main.page<SpendFragment>())
     }
@@ -58,6 +60,7 @@ class SpendTest {
         assertEquals(R.drawable.bg_grey_r6, shadowOf(types.row(2).background).createdFromResId)
         assertEquals(List(6) { if (it == 2) getResColor(R.color.colorPrimary) else getResColor(R.color.four) }, colors())
 
+        modify.findViewById<EditText>(R.id.et_money)!!.setText(".")
         modify.findViewById<View>(R.id.btn_save)!!.performClick()
         assertEquals(modify.getString(R.string.input_money), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("food"), DaoUtil.getSpendRecords()!!.map { it.remark })
