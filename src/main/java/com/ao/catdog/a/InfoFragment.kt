@@ -28,9 +28,6 @@ import com.ao.catdog.R
 
     private fun initView() {
         val assetManager = context!!.assets
-        // One descriptor is opened per view and reused by every tap on the head image; each tap
-        // builds a fresh player reading the same asset range.
-        val afd: AssetFileDescriptor = assetManager.openFd("cat_voice.wav")
 
         val btnWeight = requireView().findViewById<Button>(R.id.btn_weight)
         btnWeight.setOnClickListener {
@@ -38,8 +35,13 @@ import com.ao.catdog.R
         }
         val ivHead = requireView().findViewById<ImageView>(R.id.iv_head)
         ivHead.setOnClickListener {
+            // Each tap builds a fresh player, released when the sound ends; the asset's descriptor
+            // is closed once the player has its own copy.
             val player = MediaPlayer()
-            player.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            player.setOnCompletionListener { it.release() }
+            assetManager.openFd("cat_voice.wav").use { afd: AssetFileDescriptor ->
+                player.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            }
             player.prepare()
             player.start()
         }

@@ -159,6 +159,8 @@ class ModifyRecordActivity: AppCompatActivity() {
         // Stored as the uri string so bindData can turn it back with Uri.parse.
         val imgPath = imgUri.toString()
         val bean = RecordBean(judgeNull(imgPath), content)
+        // An edit returns the stored record's id and time with its new picture and text.
+        mRecordBean?.let { bean.id = it.id; bean.create_time = it.create_time }
         val data = Intent()
         data.putExtra("params", bean)
         // An empty id inserts a new record. Otherwise the loaded Realm object is changed inside a

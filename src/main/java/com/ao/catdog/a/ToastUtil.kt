@@ -24,7 +24,8 @@ object ToastUtil {
             // A repeated message is shown again only after the time gap; a different one swaps the
             // text.
             if (s == oldMsg) {
-                if (twoTime - oneTime > Toast.LENGTH_SHORT) {
+                // A short toast shows for 2000 ms.
+                if (twoTime - oneTime > 2000) {
                     toast!!.show()
                 }
             } else {

@@ -90,8 +90,7 @@ class SpendTest {
         toast(R.string.save_success)
         assertSame(shared, ShadowToast.getLatestToast())
         assertEquals(App.mContext.getString(R.string.save_success), ShadowToast.getTextOfLatestToast())
-        Thread.sleep(2)
         toast(R.string.save_success)
-        assertEquals(3, ShadowToast.shownToastCount())
+        assertEquals(2, ShadowToast.shownToastCount())
     }
 }
