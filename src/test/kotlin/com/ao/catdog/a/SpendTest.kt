@@ -87,10 +87,11 @@ class SpendTest {
         toast("first")
         val shared = ToastUtil.toast
         assertEquals("first", ShadowToast.getTextOfLatestToast())
-        toast(R.string.save_success)
+        // A text that no other test shows, so what earlier tests left in ToastUtil can't match it.
+        toast(R.string.add_your_pic)
         assertSame(shared, ShadowToast.getLatestToast())
-        assertEquals(App.mContext.getString(R.string.save_success), ShadowToast.getTextOfLatestToast())
-        toast(R.string.save_success)
+        assertEquals(App.mContext.getString(R.string.add_your_pic), ShadowToast.getTextOfLatestToast())
+        toast(R.string.add_your_pic)
         assertEquals(2, ShadowToast.shownToastCount())
     }
 }
