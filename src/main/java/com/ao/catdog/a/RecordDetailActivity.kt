@@ -41,7 +41,7 @@ class RecordDetailActivity : AppCompatActivity() {
 
         layout_edit.setOnClickListener {
             startActivityForResult(Intent(this, ModifyRecordActivity::class.java).apply {
-                putExtra("type", 2)
+                putExtra("type", ModifyRecordActivity.TYPE_MODIFY)
                 putExtra("id", mId)
             }, REQUEST_MODIFY)
         }

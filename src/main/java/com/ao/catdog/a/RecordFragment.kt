@@ -50,7 +50,7 @@ class RecordFragment : Fragment() {
     private fun initView() {
         requireView().findViewById<FloatingActionButton>(R.id.fab).setOnClickListener {
             val intent = Intent(context!!, ModifyRecordActivity::class.java)
-            intent.putExtra("type", 1)
+            intent.putExtra("type", ModifyRecordActivity.TYPE_ADD)
             // The request code tells onActivityResult to treat the returned bean as a new record.
             startActivityForResult(intent, REQUEST_ADD_RECORD)
         }
@@ -133,14 +133,14 @@ class RecordFragment : Fragment() {
             mAdapter.addData(0, bean)
         }
         if (requestCode == REQUEST_RECORD_DETAIL) {
-            if (resultCode == 17) {//删除成功
+            if (resultCode == RecordDetailActivity.RESULT_DELETE) {//删除成功
                 var id = data!!.getStringExtra("id")
                 // An id not present in mList gives -1, and nothing is removed.
                 val index = mList.indexOfFirst { id == it.id }
                 if (index >= 0) {
                     mAdapter.remove(index)
                 }
-            } else if (resultCode == 16) {//更新成功
+            } else if (resultCode == RecordDetailActivity.RESULT_EDIT) {//更新成功
                 var id = data!!.getStringExtra("id")
                 var bean = data!!.getSerializableExtra("params") as RecordBean
                 // Only img and content are copied, so create_time and list position stay as they
