@@ -64,7 +64,7 @@ class MainActivity : BaseActivity() {
         // With three pages, a limit of 3 keeps every fragment's view alive, so none is rebuilt on
         // switching.
         vp.offscreenPageLimit = 3
-        bvv.setOnNavigationItemSelectedListener { it ->
+        bvv.setOnNavigationItemSelectedListener {
             when(it.itemId){
                 R.id.item_record -> {
                     vp.currentItem = 0

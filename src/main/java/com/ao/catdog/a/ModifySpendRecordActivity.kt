@@ -15,8 +15,6 @@ class ModifySpendRecordActivity: AppCompatActivity() {
 
     private var mId: String = ""
 
-    companion object {}
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_modify_spend_record)

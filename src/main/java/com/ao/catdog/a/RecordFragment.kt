@@ -142,10 +142,10 @@ class RecordFragment : Fragment() {
                 }
             } else if (resultCode == RecordDetailActivity.RESULT_EDIT) {//更新成功
                 var id = data!!.getStringExtra("id")
-                var bean = data!!.getSerializableExtra("params") as RecordBean
+                var bean = data.getSerializableExtra("params") as RecordBean
                 // Only img and content are copied, so create_time and list position stay as they
                 // were.
-                mList.forEachIndexed { index, recordBean ->
+                mList.forEach { recordBean ->
                     if (id == recordBean.id) {
                         recordBean.img = bean.img
                         recordBean.content = bean.content

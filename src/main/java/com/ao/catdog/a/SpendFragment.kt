@@ -87,9 +87,7 @@ class SpendFragment : Fragment() {
         mAdapter.addFooterView(mFooterView)
         mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
         mAdapter.onItemClickListener =
-                BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-                    var bean = adapter!!.getItem(position) as SpendRecordBean
-                }
+                BaseQuickAdapter.OnItemClickListener { _, _, _ -> }
         requireView().findViewById<RecyclerView>(R.id.rv).adapter = mAdapter
         // Hide the add button while scrolling down, show it again when scrolling up
         requireView().findViewById<RecyclerView>(R.id.rv).onFlingListener =
