@@ -86,12 +86,12 @@ class ModifyRecordActivity: AppCompatActivity() {
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
-                ).subscribe { aBoolean -> if (aBoolean) openTakePhoto() }
+                ).subscribe { granted -> if (granted) openTakePhoto() }
             } else if (position == 1) {
                 RxPermissions(this).request(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
-                ).subscribe { aBoolean -> if (aBoolean) openAlblum() }
+                ).subscribe { granted -> if (granted) openAlblum() }
             }
         }
     }
