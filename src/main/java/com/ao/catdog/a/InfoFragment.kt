@@ -50,8 +50,8 @@ import com.ao.catdog.R
             DialogUtil.showInputWeightDialog(activity!!) {
                 // Text that is no number, empty included, is ignored; otherwise a record is saved
                 // and the weight label is refreshed.
-                if(it.toFloatOrNull() != null){
-                    val weight = it.toFloat()
+                val weight = it.toFloatOrNull()
+                if(weight != null){
                     DaoUtil.saveRecord(WeightRecordBean(weight))
                     getWeightInfo()
                 }

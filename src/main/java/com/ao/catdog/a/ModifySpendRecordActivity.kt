@@ -71,12 +71,12 @@ class ModifySpendRecordActivity: AppCompatActivity() {
         // The type comes from the selected item. It stays "" if none is selected.
         MyUtil.TYPELIST.map { if (it.isSelect) type = it.type }
         val s = et_money.text.toString()
-        if(s.toFloatOrNull() == null){
+        val money = s.toFloatOrNull()
+        if(money == null){
             toast(R.string.input_money)
             return
         }
         val remark = et_remark.text.toString()
-        val money = s.toFloat()
         val bean = SpendRecordBean(type, remark, money)
         DaoUtil.saveRecord(bean)
         val data = Intent()
